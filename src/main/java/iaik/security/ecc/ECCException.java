@@ -30,9 +30,13 @@ public class ECCException extends Exception {
     if (key_ == null) {
       return "Sorry no further information available";
     }
-    String description = ExceptionProperties.getDescription(key_);
+    // The subclasses put a header line in front of the key: only the key after it is looked up.
+    int keyStart = key_.lastIndexOf('\n') + 1;
+    String description = ExceptionProperties.getDescription(key_.substring(keyStart));
     if (description == null) {
       description = key_;
+    } else {
+      description = key_.substring(0, keyStart) + description;
     }
     return description;
   }

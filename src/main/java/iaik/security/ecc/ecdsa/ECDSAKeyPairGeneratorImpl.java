@@ -31,11 +31,11 @@ class ECDSAKeyPairGeneratorImpl extends KeyPairGenerator implements ECDSAKeyPair
     };
   public final static int DEFAULT_KEY_SIZE = 192;
   public final static String [] DEFAULT_CURVES = {
-    "",
-    "",
-    "",
-    "",
-    ""
+    "prime192v1",
+    "secp224r1",
+    "prime256v1",
+    "secp384r1",
+    "secp521r1"
   };
 
   public void initialize(int keysize, SecureRandom random) {
@@ -110,7 +110,7 @@ class ECDSAKeyPairGeneratorImpl extends KeyPairGenerator implements ECDSAKeyPair
   }
 
   public ECDSAKeyPairGeneratorImpl() {
-    super("");
+    super("ECDSA");
   }
 
 }

@@ -6,6 +6,7 @@ import iaik.security.ecc.ecdsa.ECPublicKey;
 import iaik.security.ecc.math.ecgroup.Coordinate;
 import iaik.security.ecc.math.ecgroup.ECPoint;
 import iaik.security.ecc.math.ecgroup.EllipticCurve;
+import iaik.security.ecc.math.field.Constants;
 import iaik.security.ecc.math.field.FieldElement;
 
 import java.math.BigInteger;
@@ -232,9 +233,11 @@ public class Utils {
    * @return boolean boolean true when [n]P = O
    */
   public static boolean orderCheck(ECPoint ecPoint, BigInteger order) {
-    // multiply changes the point in place, so the caller's point is copied first.
+    // multiply changes the point in place, so the caller's point is copied first. A curve that
+    // knows its order reduces the scalar modulo that order, so [n]P is taken as [n-1]P + P.
     ECPoint g = (ECPoint) ecPoint.clone();
-    g.multiply(order);
+    g.multiply(order.subtract(Constants.BIG_ONE));
+    g.addPoint(ecPoint);
 
     return g.isInfinity();
   }
@@ -253,10 +256,10 @@ public class Utils {
 
         ClassLoader loader = utilsClazz.getClassLoader();
 
-        // When the class has no loader, a.a is asked instead.
+        // When the class has no loader, a.loadClass is asked instead.
         Class enhancedCl = loader != null ?
           loader.loadClass(COMPRESSORIMPL_CLASS) :
-          a.a(COMPRESSORIMPL_CLASS);
+          a.loadClass(COMPRESSORIMPL_CLASS);
         if (enhancedCl != null) {
           useSpeedUps = Boolean.TRUE;
           compressorImpl = (CompressorImpl) enhancedCl.newInstance();
@@ -297,7 +300,7 @@ public class Utils {
         // decides the shared flag.
         Class extensionCl = loader != null ?
           loader.loadClass(FASTPRIMECURVE_CLASS) :
-          a.a(FASTPRIMECURVE_CLASS);
+          a.loadClass(FASTPRIMECURVE_CLASS);
         if (extensionCl != null) {
           useSpeedUps = Boolean.TRUE;
         } else {

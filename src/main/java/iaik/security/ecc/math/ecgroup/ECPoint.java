@@ -43,10 +43,10 @@ public class ECPoint
             FieldElement z_1 = (FieldElement)firstProjective.getZ().clone();
             FieldElement z_2 = (FieldElement)secondProjective.getZ().clone();
 
-            FieldElement x1 = x_1.multiply(z_2.square());
-            FieldElement x2 = x_2.multiply(z_1.square());
-            FieldElement y1 = y_1.multiply(z_2.multiply(z_2.square()));
-            FieldElement y2 = y_2.multiply(z_1.multiply(z_1.square()));
+            FieldElement x1 = x_1.multiply(FieldElement.square(z_2));
+            FieldElement x2 = x_2.multiply(FieldElement.square(z_1));
+            FieldElement y1 = y_1.multiply(FieldElement.square(z_2).multiply(z_2));
+            FieldElement y2 = y_2.multiply(FieldElement.square(z_1).multiply(z_1));
 
             return x1.equals(x2) && y1.equals(y2);
         }

@@ -1,0 +1,470 @@
+package iaik.security.ecc.provider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import iaik.security.ecc.ECCException;
+import iaik.security.ecc.ecdsa.ECDSAKeyPairGeneratorImpl;
+import iaik.security.ecc.ecdsa.ECDSAParameter;
+import iaik.security.ecc.ecdsa.ECPrivateKey;
+import iaik.security.ecc.ecdsa.ECPublicKey;
+import iaik.security.ecc.math.ecgroup.CoordinateTypes;
+import iaik.security.ecc.math.ecgroup.ECGroupFactory;
+import iaik.security.ecc.math.ecgroup.ECPoint;
+import iaik.security.ecc.math.field.PrimeField;
+import iaik.security.ecc.parameter.ECCParameterFactory;
+import iaik.security.ecc.spec.ECCParameterSpec;
+import iaik.security.ecc.spec.ECDSAPrivateKeySpec;
+import iaik.security.ecc.spec.ECDSAPublicKeySpec;
+import iaik.security.ecc.util.CompressorImpl;
+import iaik.security.ecc.util.PointCoDec;
+import iaik.security.ecc.util.PointFormatter;
+import iaik.security.ecc.util.SignatureFormater;
+import iaik.security.ecc.util.Utils;
+
+import java.math.BigInteger;
+import java.security.AlgorithmParameters;
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Provider;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import javax.crypto.KeyAgreement;
+import javax.crypto.SecretKey;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the provider, through java.security and javax.crypto, with the speed-ups on.
+ */
+public class ECCProviderTest {
+
+  private static final String IAIK = "IAIK_ECC";
+  static final byte[] DATA = "the data to sign".getBytes();
+
+  @BeforeClass
+  public static void install() {
+    ECCProvider.addAsProvider();
+    Security.addProvider(new BouncyCastleProvider());
+  }
+
+  static ECCParameterSpec curve(String name) {
+    return ECCParameterFactory.getInstance().getParameterByName(name);
+  }
+
+  static KeyPair generate(String curveName) throws Exception {
+    KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", IAIK);
+    generator.initialize(curve(curveName));
+    return generator.generateKeyPair();
+  }
+
+  static void assertValidPublicKey(PublicKey key, BigInteger order) {
+    ECPoint w = ((ECPublicKey) key).getW();
+    assertTrue(Utils.isOnCurve(w));
+    assertTrue(Utils.orderCheck(w, order));
+    assertFalse(w.isInfinity());
+  }
+
+  static boolean verifies(String algorithm, String provider, PublicKey key, byte[] data, byte[] signature)
+    throws Exception {
+    Signature verifier = Signature.getInstance(algorithm, provider);
+    verifier.initVerify(key);
+    verifier.update(data);
+    try {
+      return verifier.verify(signature);
+    } catch (SignatureException e) {
+      return false;
+    }
+  }
+
+  static byte[] sign(String algorithm, String provider, PrivateKey key, byte[] data) throws Exception {
+    Signature signer = Signature.getInstance(algorithm, provider);
+    signer.initSign(key);
+    signer.update(data);
+    return signer.sign();
+  }
+
+  static byte[] agree(String algorithm, String provider, PrivateKey own, PublicKey other) throws Exception {
+    KeyAgreement agreement = KeyAgreement.getInstance(algorithm, provider);
+    agreement.init(own);
+    agreement.doPhase(other, true);
+    return agreement.generateSecret();
+  }
+
+  @Test
+  public void keyPairsBySizeAndByDefault() throws Exception {
+    int[] sizes = {192, 224, 256, 384, 521};
+    for (int i = 0; i < sizes.length; i++) {
+      KeyPairGenerator generator = KeyPairGenerator.getInstance("ECDSA", IAIK);
+      generator.initialize(sizes[i]);
+      KeyPair pair = generator.generateKeyPair();
+      BigInteger order = ((ECPublicKey) pair.getPublic()).getParameter().getR();
+      assertEquals(sizes[i], order.bitLength());
+      assertValidPublicKey(pair.getPublic(), order);
+    }
+    KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", IAIK);
+    assertEquals("ECDSA", generator.getAlgorithm());
+    KeyPair pair = generator.generateKeyPair();
+    assertEquals(curve("prime192v1").getR(), ((ECPublicKey) pair.getPublic()).getParameter().getR());
+  }
+
+  @Test
+  public void keyPairsForNamedCustomAndGivenParameters() throws Exception {
+    ECCParameterSpec p256 = curve("P-256");
+    ECCParameterSpec custom = new ECCParameterSpec(((PrimeField) p256.getA().getField()).getModulus(), p256.getK(), p256.getR(),
+      null, null, p256.getA().toBigInt(), p256.getB().toBigInt(), p256.getGx().toBigInt(),
+      p256.getGy().toBigInt(), null);
+    ECCParameterSpec[] specs = {curve("sect233k1"), custom};
+    for (int i = 0; i < specs.length; i++) {
+      KeyPairGenerator generator = KeyPairGenerator.getInstance("ECDSA", IAIK);
+      generator.initialize(specs[i]);
+      assertValidPublicKey(generator.generateKeyPair().getPublic(), specs[i].getR());
+    }
+    ECDSAKeyPairGeneratorImpl generator = new ECDSAKeyPairGeneratorImpl();
+    generator.initialize(new ECDSAParameter(curve("secp384r1")), new SecureRandom());
+    KeyPair pair = generator.generateKeyPair();
+    assertValidPublicKey(pair.getPublic(), curve("secp384r1").getR());
+    assertEquals(((ECPrivateKey) pair.getPrivate()).getParameter(), ((ECPublicKey) pair.getPublic()).getParameter());
+  }
+
+  @Test
+  public void everyRegisteredSignatureSignsAndVerifies() throws Exception {
+    Provider provider = Security.getProvider(IAIK);
+    String[] curves = {"P-256", "sect163k1"};
+    int names = 0;
+    for (int c = 0; c < curves.length; c++) {
+      KeyPair pair = generate(curves[c]);
+      for (Iterator it = provider.keySet().iterator(); it.hasNext(); ) {
+        String key = (String) it.next();
+        if (!key.startsWith("Signature.") && !key.startsWith("Alg.Alias.Signature.")) {
+          continue;
+        }
+        String name = key.substring(key.lastIndexOf("Signature.") + "Signature.".length());
+        byte[] data = DATA;
+        if (name.startsWith("Raw") || name.startsWith("NONE")) {
+          data = MessageDigest.getInstance("SHA-256").digest(DATA);
+        }
+        byte[] signature = sign(name, IAIK, pair.getPrivate(), data);
+        assertTrue(name, verifies(name, IAIK, pair.getPublic(), data, signature));
+        byte[] changedData = (byte[]) data.clone();
+        changedData[0] ^= 1;
+        assertFalse(name, verifies(name, IAIK, pair.getPublic(), changedData, signature));
+        signature[signature.length - 1] ^= 1;
+        assertFalse(name, verifies(name, IAIK, pair.getPublic(), data, signature));
+        names++;
+      }
+    }
+    assertEquals(2 * 32, names);
+  }
+
+  @Test
+  public void signaturesAndSecretsAgreeWithSunEC() throws Exception {
+    KeyPairGenerator sunGenerator = KeyPairGenerator.getInstance("EC", "SunEC");
+    sunGenerator.initialize(new ECGenParameterSpec("secp256r1"));
+    KeyPair sun = sunGenerator.generateKeyPair();
+    KeyPair ours = generate("P-256");
+    KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
+    PublicKey sunPublic = factory.generatePublic(new X509EncodedKeySpec(sun.getPublic().getEncoded()));
+    PrivateKey sunPrivate = factory.generatePrivate(new PKCS8EncodedKeySpec(sun.getPrivate().getEncoded()));
+
+    byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
+    PublicKey oursAtSun = KeyFactory.getInstance("EC", "SunEC")
+      .generatePublic(new X509EncodedKeySpec(ours.getPublic().getEncoded()));
+    assertTrue(verifies("SHA256withECDSA", "SunEC", oursAtSun, DATA, signature));
+    signature = sign("SHA256withECDSA", "SunEC", sun.getPrivate(), DATA);
+    assertTrue(verifies("SHA256withECDSA", IAIK, sunPublic, DATA, signature));
+
+    byte[] secret = agree("ECDH", "SunEC", sun.getPrivate(), oursAtSun);
+    assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), sunPublic));
+    assertArrayEquals(secret, agree("ECDHwithCofactor", IAIK, sunPrivate, ours.getPublic()));
+  }
+
+  @Test
+  public void binarySignaturesAgreeWithBouncyCastle() throws Exception {
+    KeyPairGenerator bcGenerator = KeyPairGenerator.getInstance("EC", "BC");
+    bcGenerator.initialize(new ECGenParameterSpec("sect283k1"));
+    KeyPair bc = bcGenerator.generateKeyPair();
+    KeyPair ours = generate("sect283k1");
+    PublicKey bcPublic = KeyFactory.getInstance("EC", IAIK)
+      .generatePublic(new X509EncodedKeySpec(bc.getPublic().getEncoded()));
+    PublicKey oursAtBc = KeyFactory.getInstance("EC", "BC")
+      .generatePublic(new X509EncodedKeySpec(ours.getPublic().getEncoded()));
+
+    byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
+    assertTrue(verifies("SHA256withECDSA", "BC", oursAtBc, DATA, signature));
+    signature = sign("SHA256withECDSA", "BC", bc.getPrivate(), DATA);
+    assertTrue(verifies("SHA256withECDSA", IAIK, bcPublic, DATA, signature));
+  }
+
+  @Test
+  public void keysGoThroughKeyFactoryAndBack() throws Exception {
+    // P-256, and binary curves of a pentanomial and a trinomial basis
+    String[] curves = {"P-256", "sect163r2", "sect233r1"};
+    KeyFactory factory = KeyFactory.getInstance("1.2.840.10045.2.1", IAIK);
+    try {
+      for (int explicit = 0; explicit < 2; explicit++) {
+        ECDSAParameter.setDefaultOIDEncoding(explicit == 0);
+        for (int c = 0; c < curves.length; c++) {
+          KeyPair pair = generate(curves[c]);
+          ECPublicKey pub = (ECPublicKey) pair.getPublic();
+          ECPrivateKey priv = (ECPrivateKey) pair.getPrivate();
+          assertEquals(pub, factory.generatePublic(new X509EncodedKeySpec(pub.getEncoded())));
+          assertEquals(priv, factory.generatePrivate(new PKCS8EncodedKeySpec(priv.getEncoded())));
+
+          ECDSAPublicKeySpec pubSpec = (ECDSAPublicKeySpec) factory.getKeySpec(pub, ECDSAPublicKeySpec.class);
+          ECPublicKey fromSpec = (ECPublicKey) factory.generatePublic(pubSpec);
+          assertEquals(pub.getW(), fromSpec.getW());
+          assertEquals(pub.getParameter(), fromSpec.getParameter());
+          ECDSAPrivateKeySpec privSpec = (ECDSAPrivateKeySpec) factory.getKeySpec(priv, ECDSAPrivateKeySpec.class);
+          assertEquals(priv.getS(), ((ECPrivateKey) factory.generatePrivate(privSpec)).getS());
+          assertEquals(pub.getW(), ((ECPublicKey) factory.translateKey(pub)).getW());
+          assertEquals(priv.getS(), ((ECPrivateKey) factory.translateKey(priv)).getS());
+        }
+      }
+    } finally {
+      ECDSAParameter.setDefaultOIDEncoding(true);
+    }
+  }
+
+  @Test
+  public void publicKeysOffTheCurveOrOutsideTheSubgroupAreRefused() throws Exception {
+    byte[] encoded = generate("P-256").getPublic().getEncoded();
+    encoded[encoded.length - 1] ^= 1;
+    try {
+      new ECPublicKey(encoded);
+      fail("a point off the curve was accepted");
+    } catch (InvalidKeyException e) {
+    }
+    try {
+      KeyFactory.getInstance("EC", IAIK).generatePublic(new X509EncodedKeySpec(encoded));
+      fail("a point off the curve was accepted");
+    } catch (InvalidKeySpecException e) {
+    }
+
+    // sect163k1 has the cofactor 2: half of its points are not of the base point's order
+    ECCParameterSpec spec = curve("sect163k1");
+    ECPoint g = new ECDSAParameter(spec).getG();
+    ECPoint outside = null;
+    SecureRandom random = new SecureRandom();
+    while (outside == null) {
+      ECPoint p;
+      byte[] compressed = new byte[22];
+      random.nextBytes(compressed);
+      compressed[0] = PointCoDec.PC_COMPRESSED;
+      compressed[1] &= 0x07;
+      try {
+        p = new ECPoint(compressed, g.getCurve());
+      } catch (ECCException e) {
+        continue;
+      }
+      if (!Utils.orderCheck(p, spec.getR())) {
+        outside = p;
+      }
+    }
+    encoded = generate("sect163k1").getPublic().getEncoded();
+    byte[] point = (byte[]) outside.toASN1Object().getValue();
+    System.arraycopy(point, 0, encoded, encoded.length - point.length, point.length);
+    try {
+      new ECPublicKey(encoded);
+      fail("a point outside the subgroup was accepted");
+    } catch (InvalidKeyException e) {
+    }
+  }
+
+  @Test
+  public void ecdhPartiesAgreeOnTheSecret() throws Exception {
+    String[] curves = {"P-384", "sect163k1"};
+    for (int c = 0; c < curves.length; c++) {
+      KeyPair alice = generate(curves[c]);
+      KeyPair bob = generate(curves[c]);
+      byte[] plain = agree("ECDH", IAIK, alice.getPrivate(), bob.getPublic());
+      assertArrayEquals(plain, agree("ECDH", IAIK, bob.getPrivate(), alice.getPublic()));
+      byte[] cofactor = agree("ECDHwithCofactor", IAIK, alice.getPrivate(), bob.getPublic());
+      assertArrayEquals(cofactor, agree("ECDHwithCofactor", IAIK, bob.getPrivate(), alice.getPublic()));
+      // the cofactor of P-384 is 1, that of sect163k1 is 2
+      assertEquals(c == 0, Arrays.equals(plain, cofactor));
+    }
+
+    KeyPair alice = generate("P-256");
+    KeyAgreement agreement = KeyAgreement.getInstance("ECDH", IAIK);
+    agreement.init(alice.getPrivate());
+    agreement.doPhase(generate("P-256").getPublic(), true);
+    SecretKey key = agreement.generateSecret("DESede");
+    assertEquals("DESede", key.getAlgorithm());
+
+    agreement.init(alice.getPrivate());
+    try {
+      agreement.doPhase(generate("P-224").getPublic(), true);
+      fail("a key of other domain parameters was accepted");
+    } catch (InvalidKeyException e) {
+    }
+  }
+
+  @Test
+  public void domainParametersGoToBytesAndBack() throws Exception {
+    String[] curves = {"P-521", "sect409k1"};
+    try {
+      for (int explicit = 0; explicit < 2; explicit++) {
+        ECDSAParameter.setDefaultOIDEncoding(explicit == 0);
+        for (int c = 0; c < curves.length; c++) {
+          ECCParameterSpec spec = curve(curves[c]);
+          AlgorithmParameters params = AlgorithmParameters.getInstance("EC", IAIK);
+          params.init(spec);
+          AlgorithmParameters decoded = AlgorithmParameters.getInstance("1.2.840.10045.2.1", IAIK);
+          decoded.init(params.getEncoded());
+          assertArrayEquals(params.getEncoded(), decoded.getEncoded());
+          ECCParameterSpec back = (ECCParameterSpec) decoded.getParameterSpec(ECCParameterSpec.class);
+          assertEquals(spec.getR(), back.getR());
+          assertEquals(spec.getK(), back.getK());
+          assertEquals(spec.getA(), back.getA());
+          assertEquals(spec.getB(), back.getB());
+          assertEquals(spec.getGx(), back.getGx());
+          assertEquals(spec.getGy(), back.getGy());
+          KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", IAIK);
+          generator.initialize(back);
+          assertValidPublicKey(generator.generateKeyPair().getPublic(), spec.getR());
+        }
+      }
+    } finally {
+      ECDSAParameter.setDefaultOIDEncoding(true);
+    }
+  }
+
+  @Test
+  public void compressedPointsEncodeAndDecode() throws Exception {
+    // P-224 and P-256 take the two ways to a square root mod p; sect233r1 solves z^2 + z = beta
+    String[] curves = {"P-224", "P-256", "sect233r1"};
+    KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
+    for (int c = 0; c < curves.length; c++) {
+      int uncompressed = generate(curves[c]).getPublic().getEncoded().length;
+      PointFormatter.getInstance().setDefaultCompressionMethod(PointCoDec.COMPRESSED);
+      try {
+        for (int i = 0; i < 4; i++) {
+          ECPublicKey key = (ECPublicKey) generate(curves[c]).getPublic();
+          byte[] encoded = key.getEncoded();
+          int fieldBytes = (key.getW().getCurve().getField().getSize().bitLength() + 7) / 8;
+          assertEquals(uncompressed - fieldBytes, encoded.length);
+          assertEquals(key.getW(), ((ECPublicKey) factory.generatePublic(new X509EncodedKeySpec(encoded))).getW());
+        }
+      } finally {
+        PointFormatter.getInstance().setDefaultCompressionMethod(PointCoDec.UNCOMPRESSED);
+      }
+    }
+  }
+
+  @Test
+  public void errorsCarryTheirDescriptions() throws Exception {
+    try {
+      new ECDSAParameter((ECCParameterSpec) null, CoordinateTypes.PROJECTIVE_COORDINATES);
+      fail();
+    } catch (ECCException e) {
+      assertEquals("Parameter mustn't be null", e.getInfo());
+    }
+    ECPoint g = new ECDSAParameter(curve("P-256")).getG();
+    CompressorImpl compressor = new CompressorImpl();
+    try {
+      compressor.decompress(g.getCoordinates().toAffine().getX(), 2, g.getCurve());
+      fail();
+    } catch (ECCException e) {
+      assertTrue(e.getInfo(), e.getInfo().endsWith("\nCan't decompress point. Invalid y bit"));
+    }
+    // for x = 1, x^3 - 3x + b is no square mod the p of P-256
+    try {
+      compressor.decompress(g.getCurve().getField().getONEelement(), 0, g.getCurve());
+      fail();
+    } catch (ECCException e) {
+      assertTrue(e.getInfo(), e.getInfo().endsWith("\nInvalid compressed point (square root doesn't exist)"));
+    }
+  }
+
+  @Test
+  public void coordinateTypesAndPrecomputationWindowsGiveTheSameKeys() throws Exception {
+    assertTrue(Utils.isSpeedUpEnabled());
+    ECCParameterSpec spec = curve("P-256");
+    BigInteger s = new BigInteger(255, new SecureRandom());
+    ECPoint expected = new ECDSAParameter(spec, CoordinateTypes.AFFINE_COORDINATES).getG();
+    expected.multiply(s);
+    int window = ECGroupFactory.getPrimePrecompWindowSize();
+    try {
+      for (int w = 1; w <= 6; w++) {
+        ECGroupFactory.setPrimePrecompWindowSize(w);
+        assertEquals(w, ECGroupFactory.getPrimePrecompWindowSize());
+        int[] coordinates = {CoordinateTypes.PROJECTIVE_COORDINATES, CoordinateTypes.MIXED_COORDINATES};
+        for (int c = 0; c < coordinates.length; c++) {
+          ECPoint w2 = new ECDSAParameter(spec, coordinates[c]).getG();
+          w2.multiply(s);
+          assertEquals(expected.getCoordinates().toAffine(), w2.getCoordinates().toAffine());
+        }
+      }
+    } finally {
+      ECGroupFactory.setPrimePrecompWindowSize(window);
+    }
+
+    String[] curves = {"P-256", "sect163k1"};
+    int[] fieldIds = {1, 2};
+    for (int c = 0; c < curves.length; c++) {
+      int previous = CoordinateTypes.getDefaultCoordinates(fieldIds[c]);
+      int[] coordinates = {CoordinateTypes.AFFINE_COORDINATES, CoordinateTypes.PROJECTIVE_COORDINATES};
+      try {
+        for (int i = 0; i < coordinates.length; i++) {
+          CoordinateTypes.setDefaultCoordinates(fieldIds[c], coordinates[i]);
+          KeyPair alice = generate(curves[c]);
+          KeyPair bob = generate(curves[c]);
+          byte[] signature = sign("SHA1withECDSA", IAIK, alice.getPrivate(), DATA);
+          assertTrue(verifies("SHA1withECDSA", IAIK, alice.getPublic(), DATA, signature));
+          assertArrayEquals(agree("ECDH", IAIK, alice.getPrivate(), bob.getPublic()),
+                            agree("ECDH", IAIK, bob.getPrivate(), alice.getPublic()));
+        }
+      } finally {
+        CoordinateTypes.setDefaultCoordinates(fieldIds[c], previous);
+      }
+    }
+  }
+
+  @Test
+  public void helpersConvertSignaturesAndForeignKeys() throws Exception {
+    KeyPair pair = generate("P-256");
+    byte[] der = sign("SHA256withECDSA", IAIK, pair.getPrivate(), DATA);
+    SignatureFormater formater = new SignatureFormater(der);
+    byte[] raw = SignatureFormater.asn1toRawRS(der, 32);
+    assertEquals(64, raw.length);
+    assertEquals(formater.getR(), new BigInteger(1, Arrays.copyOfRange(raw, 0, 32)));
+    assertEquals(formater.getS(), new BigInteger(1, Arrays.copyOfRange(raw, 32, 64)));
+    assertArrayEquals(der, SignatureFormater.rawRStoASN1(raw));
+    try {
+      SignatureFormater.asn1toRawRS(new byte[] {0x30, 0x03, 0x02, 0x01, 0x01}, 0);
+      fail("a sequence of one integer was taken as a signature");
+    } catch (SignatureException e) {
+    }
+
+    KeyPairGenerator sunGenerator = KeyPairGenerator.getInstance("EC", "SunEC");
+    sunGenerator.initialize(new ECGenParameterSpec("secp384r1"));
+    KeyPair sun = sunGenerator.generateKeyPair();
+    ECPublicKey pub = Utils.getECPublicKey(sun.getPublic());
+    ECPrivateKey priv = Utils.getECPrivateKey(sun.getPrivate());
+    assertEquals(((java.security.interfaces.ECPublicKey) sun.getPublic()).getW().getAffineX(),
+                 pub.getW().getCoordinates().toAffine().getX().toBigInt());
+    assertEquals(((java.security.interfaces.ECPrivateKey) sun.getPrivate()).getS(), priv.getS());
+    assertTrue(verifies("SHA384withECDSA", IAIK, pub, DATA, sign("SHA384withECDSA", IAIK, priv, DATA)));
+  }
+}
