@@ -9,10 +9,10 @@ import iaik.security.ecc.interfaces.ECDSAParams;
 import iaik.security.ecc.interfaces.ECDSAPublicKey;
 import iaik.security.ecc.math.ecgroup.CoordinateTypes;
 import iaik.security.ecc.math.ecgroup.ECPoint;
-import iaik.security.ecc.math.field.Constants;
 import iaik.security.ecc.parameter.ECCParameterFactory;
 import iaik.security.ecc.spec.ECCParameterSpec;
 import iaik.security.ecc.spec.ECDSAPublicKeySpec;
+import iaik.security.ecc.util.Utils;
 import iaik.x509.PublicKeyInfo;
 
 import java.io.IOException;
@@ -120,13 +120,9 @@ public class ECPublicKey
     if (w_.isInfinity()) {
       throw new InvalidKeyException("Public point is the point at infinity");
     }
-    // W is cloned because multiply changes the point in place. Multiplying w_ directly would
-    // overwrite the key. For W to be accepted, r·W must be the point at infinity. A curve that
-    // knows its order reduces the scalar modulo r, so r·W is taken as (r-1)·W + W.
-    ECPoint check = (ECPoint)w_.clone();
-    check.multiply(p_.getR().subtract(Constants.BIG_ONE));
-    check.addPoint(w_);
-    if (!check.isInfinity()) {
+    // For W to be accepted, r·W must be the point at infinity. orderCheck works on a clone of W,
+    // because multiply changes the point in place.
+    if (!Utils.orderCheck(w_, p_.getR())) {
       throw new InvalidKeyException("Public point is not of order r");
     }
   }

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import iaik.security.ecc.ECCException;
-import iaik.security.ecc.ecdsa.ECDSAKeyPairGeneratorImpl;
 import iaik.security.ecc.ecdsa.ECDSAParameter;
 import iaik.security.ecc.ecdsa.ECPrivateKey;
 import iaik.security.ecc.ecdsa.ECPublicKey;
+import iaik.security.ecc.interfaces.ECDSAKeyPairGenerator;
 import iaik.security.ecc.math.ecgroup.CoordinateTypes;
 import iaik.security.ecc.math.ecgroup.ECGroupFactory;
 import iaik.security.ecc.math.ecgroup.ECPoint;
@@ -140,8 +140,8 @@ public class ECCProviderTest {
       generator.initialize(specs[i]);
       assertValidPublicKey(generator.generateKeyPair().getPublic(), specs[i].getR());
     }
-    ECDSAKeyPairGeneratorImpl generator = new ECDSAKeyPairGeneratorImpl();
-    generator.initialize(new ECDSAParameter(curve("secp384r1")), new SecureRandom());
+    KeyPairGenerator generator = KeyPairGenerator.getInstance("ECDSA", IAIK);
+    ((ECDSAKeyPairGenerator) generator).initialize(new ECDSAParameter(curve("secp384r1")), new SecureRandom());
     KeyPair pair = generator.generateKeyPair();
     assertValidPublicKey(pair.getPublic(), curve("secp384r1").getR());
     assertEquals(((ECPrivateKey) pair.getPrivate()).getParameter(), ((ECPublicKey) pair.getPublic()).getParameter());
@@ -178,42 +178,40 @@ public class ECCProviderTest {
   }
 
   @Test
-  public void signaturesAndSecretsAgreeWithSunEC() throws Exception {
-    KeyPairGenerator sunGenerator = KeyPairGenerator.getInstance("EC", "SunEC");
-    sunGenerator.initialize(new ECGenParameterSpec("secp256r1"));
-    KeyPair sun = sunGenerator.generateKeyPair();
-    KeyPair ours = generate("P-256");
-    KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
-    PublicKey sunPublic = factory.generatePublic(new X509EncodedKeySpec(sun.getPublic().getEncoded()));
-    PrivateKey sunPrivate = factory.generatePrivate(new PKCS8EncodedKeySpec(sun.getPrivate().getEncoded()));
+  public void signaturesAndSecretsAgreeWithSunECAndBouncyCastle() throws Exception {
+    String[][] others = {{"SunEC", "secp256r1"}, {"BC", "sect283k1"}};
+    for (int i = 0; i < others.length; i++) {
+      String other = others[i][0];
+      KeyPairGenerator otherGenerator = KeyPairGenerator.getInstance("EC", other);
+      otherGenerator.initialize(new ECGenParameterSpec(others[i][1]));
+      KeyPair theirs = otherGenerator.generateKeyPair();
+      KeyPair ours = generate(others[i][1]);
+      KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
+      PublicKey theirsHere = factory.generatePublic(new X509EncodedKeySpec(theirs.getPublic().getEncoded()));
+      // bcprov reads our explicit parameters as well
+      ECDSAParameter.setDefaultOIDEncoding(i == 0);
+      PublicKey oursThere;
+      try {
+        oursThere = KeyFactory.getInstance("EC", other)
+          .generatePublic(new X509EncodedKeySpec(new ECPublicKey(
+            ((ECPublicKey) ours.getPublic()).getParameter(), ((ECPublicKey) ours.getPublic()).getW()).getEncoded()));
+      } finally {
+        ECDSAParameter.setDefaultOIDEncoding(true);
+      }
 
-    byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
-    PublicKey oursAtSun = KeyFactory.getInstance("EC", "SunEC")
-      .generatePublic(new X509EncodedKeySpec(ours.getPublic().getEncoded()));
-    assertTrue(verifies("SHA256withECDSA", "SunEC", oursAtSun, DATA, signature));
-    signature = sign("SHA256withECDSA", "SunEC", sun.getPrivate(), DATA);
-    assertTrue(verifies("SHA256withECDSA", IAIK, sunPublic, DATA, signature));
-
-    byte[] secret = agree("ECDH", "SunEC", sun.getPrivate(), oursAtSun);
-    assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), sunPublic));
-    assertArrayEquals(secret, agree("ECDHwithCofactor", IAIK, sunPrivate, ours.getPublic()));
-  }
-
-  @Test
-  public void binarySignaturesAgreeWithBouncyCastle() throws Exception {
-    KeyPairGenerator bcGenerator = KeyPairGenerator.getInstance("EC", "BC");
-    bcGenerator.initialize(new ECGenParameterSpec("sect283k1"));
-    KeyPair bc = bcGenerator.generateKeyPair();
-    KeyPair ours = generate("sect283k1");
-    PublicKey bcPublic = KeyFactory.getInstance("EC", IAIK)
-      .generatePublic(new X509EncodedKeySpec(bc.getPublic().getEncoded()));
-    PublicKey oursAtBc = KeyFactory.getInstance("EC", "BC")
-      .generatePublic(new X509EncodedKeySpec(ours.getPublic().getEncoded()));
-
-    byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
-    assertTrue(verifies("SHA256withECDSA", "BC", oursAtBc, DATA, signature));
-    signature = sign("SHA256withECDSA", "BC", bc.getPrivate(), DATA);
-    assertTrue(verifies("SHA256withECDSA", IAIK, bcPublic, DATA, signature));
+      byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
+      assertTrue(verifies("SHA256withECDSA", other, oursThere, DATA, signature));
+      signature = sign("SHA256withECDSA", other, theirs.getPrivate(), DATA);
+      assertTrue(verifies("SHA256withECDSA", IAIK, theirsHere, DATA, signature));
+      byte[] secret = agree("ECDH", other, theirs.getPrivate(), oursThere);
+      assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), theirsHere));
+      if (i == 0) {
+        // the cofactor of P-256 is 1
+        PrivateKey theirsPrivateHere =
+          factory.generatePrivate(new PKCS8EncodedKeySpec(theirs.getPrivate().getEncoded()));
+        assertArrayEquals(secret, agree("ECDHwithCofactor", IAIK, theirsPrivateHere, ours.getPublic()));
+      }
+    }
   }
 
   @Test
@@ -266,7 +264,8 @@ public class ECCProviderTest {
     ECPoint g = new ECDSAParameter(spec).getG();
     ECPoint outside = null;
     SecureRandom random = new SecureRandom();
-    while (outside == null) {
+    for (int tries = 0; outside == null; tries++) {
+      assertTrue("no point outside the subgroup found", tries < 100);
       ECPoint p;
       byte[] compressed = new byte[22];
       random.nextBytes(compressed);
