@@ -18,8 +18,8 @@ import java.security.Signature;
 import java.security.SignatureException;
 
 /**
- * Works like RawECDSA, but signatures are the plain concatenation of r and s. The buffered hash is
- * also used whole, without truncation to the order length.
+ * Works like RawECDSA, but signatures are the plain concatenation of r and s, each as long as the
+ * order in bytes.
  */
 public class RawECDSAPlain 
 extends Signature {
@@ -79,9 +79,11 @@ extends Signature {
     
     	byte[] b = dataBuffer_.toByteArray();
     
-    	// z is the full buffered value, even when it is longer than the order. engineSign does the
-    	// same, so both sides agree.
+    	// keep only the leftmost bits of the hash when it is longer than the order, as engineSign does
     	BigInteger z = new BigInteger(1, b);
+    	if (b.length * 8 > n.bitLength()) {
+    		z = z.shiftRight(b.length * 8 - n.bitLength());
+    	}
     
     
     	BigInteger sInv = s.modInverse(n);
@@ -135,11 +137,15 @@ extends Signature {
             byte[] b = dataBuffer_.toByteArray();
 
 
+            BigInteger n = privateKey_.getParameter().getR();
+            // keep only the leftmost bits of the hash when it is longer than the order
             BigInteger z = new BigInteger(1, b);
+            if (b.length * 8 > n.bitLength()) {
+                z = z.shiftRight(b.length * 8 - n.bitLength());
+            }
             BigInteger r;
             BigInteger s;
 
-            BigInteger n = privateKey_.getParameter().getR();
             BigInteger maxMinusOne = n.subtract(Constants.BIG_ONE);
             do {
                 // k is redrawn until 1 ≤ k ≤ n-1. The loop retries while r or s is 0.
@@ -157,7 +163,7 @@ extends Signature {
                 p.multiply(k);
                 r = Transforms.xToBigInteger(p).mod(n);
                 if (!r.equals(Constants.BIG_ZERO)) {
-                    // s = k⁻¹·(z + d·r) mod n, using the untruncated z.
+                    // s = k⁻¹·(z + d·r) mod n.
                     s = k.modInverse(n).multiply(z.add(privateKey_.getS().multiply(r))).mod(n);
                 } else {
                     s = Constants.BIG_ZERO;
@@ -167,8 +173,9 @@ extends Signature {
             // asn1 encode r and s
             Object asn1Result = SignatureFormater.getSignature(r, s);
             
-	    // r and s are ASN.1-encoded first, then converted to the plain form that verify expects.
-	    Object result = SignatureFormater.asn1toRawRS((byte[])asn1Result, 0);
+	    // r and s are ASN.1-encoded first, then converted to the plain form that verify expects,
+	    // each padded to the byte length of the order.
+	    Object result = SignatureFormater.asn1toRawRS((byte[])asn1Result, (n.bitLength() + 7) / 8);
             
             b = null;
 

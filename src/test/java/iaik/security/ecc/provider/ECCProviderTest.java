@@ -179,7 +179,12 @@ public class ECCProviderTest {
 
   @Test
   public void signaturesAndSecretsAgreeWithSunECAndBouncyCastle() throws Exception {
-    String[][] others = {{"SunEC", "secp256r1"}, {"BC", "sect283k1"}};
+    // the name of the DER and the plain form there, then here; the plain forms' hashes are
+    // longer than the orders, and the order of sect233r1 has a leading byte of 1
+    String[][] others = {
+      {"SunEC", "secp256r1", "SHA256withECDSA", "SHA512withECDSAinP1363Format", "SHA512withECDSAPlain"},
+      {"BC", "sect283k1", "SHA256withECDSA", "SHA384withPLAIN-ECDSA", "SHA384withECDSAPlain"},
+      {"BC", "sect233r1", "SHA1withECDSA", "SHA256withPLAIN-ECDSA", "SHA256withECDSAPlain"}};
     for (int i = 0; i < others.length; i++) {
       String other = others[i][0];
       KeyPairGenerator otherGenerator = KeyPairGenerator.getInstance("EC", other);
@@ -189,7 +194,7 @@ public class ECCProviderTest {
       KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
       PublicKey theirsHere = factory.generatePublic(new X509EncodedKeySpec(theirs.getPublic().getEncoded()));
       // bcprov reads our explicit parameters as well
-      ECDSAParameter.setDefaultOIDEncoding(i == 0);
+      ECDSAParameter.setDefaultOIDEncoding(i != 1);
       PublicKey oursThere;
       try {
         oursThere = KeyFactory.getInstance("EC", other)
@@ -199,10 +204,17 @@ public class ECCProviderTest {
         ECDSAParameter.setDefaultOIDEncoding(true);
       }
 
-      byte[] signature = sign("SHA256withECDSA", IAIK, ours.getPrivate(), DATA);
-      assertTrue(verifies("SHA256withECDSA", other, oursThere, DATA, signature));
-      signature = sign("SHA256withECDSA", other, theirs.getPrivate(), DATA);
-      assertTrue(verifies("SHA256withECDSA", IAIK, theirsHere, DATA, signature));
+      for (int form = 2; form < 4; form++) {
+        String here = form == 2 ? others[i][2] : others[i][4];
+        byte[] signature = sign(here, IAIK, ours.getPrivate(), DATA);
+        if (form == 3) {
+          int orderBytes = (((ECPublicKey) ours.getPublic()).getParameter().getR().bitLength() + 7) / 8;
+          assertEquals(2 * orderBytes, signature.length);
+        }
+        assertTrue(here, verifies(others[i][form], other, oursThere, DATA, signature));
+        signature = sign(others[i][form], other, theirs.getPrivate(), DATA);
+        assertTrue(here, verifies(here, IAIK, theirsHere, DATA, signature));
+      }
       byte[] secret = agree("ECDH", other, theirs.getPrivate(), oursThere);
       assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), theirsHere));
       if (i == 0) {
