@@ -238,8 +238,8 @@ public class ECCProviderTest {
           KeyPair pair = generate(curves[c]);
           ECPublicKey pub = (ECPublicKey) pair.getPublic();
           ECPrivateKey priv = (ECPrivateKey) pair.getPrivate();
-          assertEquals(pub, factory.generatePublic(new X509EncodedKeySpec(pub.getEncoded())));
-          assertEquals(priv, factory.generatePrivate(new PKCS8EncodedKeySpec(priv.getEncoded())));
+          assertEquals(pub, factory.generatePublic(factory.getKeySpec(pub, X509EncodedKeySpec.class)));
+          assertEquals(priv, factory.generatePrivate(factory.getKeySpec(priv, PKCS8EncodedKeySpec.class)));
 
           ECDSAPublicKeySpec pubSpec = (ECDSAPublicKeySpec) factory.getKeySpec(pub, ECDSAPublicKeySpec.class);
           ECPublicKey fromSpec = (ECPublicKey) factory.generatePublic(pubSpec);
