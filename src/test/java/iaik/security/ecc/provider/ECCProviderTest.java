@@ -12,9 +12,11 @@ import iaik.security.ecc.ecdsa.ECDSAParameter;
 import iaik.security.ecc.ecdsa.ECPrivateKey;
 import iaik.security.ecc.ecdsa.ECPublicKey;
 import iaik.security.ecc.interfaces.ECDSAKeyPairGenerator;
+import iaik.security.ecc.interfaces.ECDSAParams;
 import iaik.security.ecc.math.ecgroup.CoordinateTypes;
 import iaik.security.ecc.math.ecgroup.ECGroupFactory;
 import iaik.security.ecc.math.ecgroup.ECPoint;
+import iaik.security.ecc.math.field.Constants;
 import iaik.security.ecc.math.field.PrimeField;
 import iaik.security.ecc.parameter.ECCParameterFactory;
 import iaik.security.ecc.spec.ECCParameterSpec;
@@ -177,53 +179,59 @@ public class ECCProviderTest {
     assertEquals(2 * 32, names);
   }
 
+  /**
+   * Signs here and verifies at the other provider, and the other way round, in the DER and the
+   * plain form, and agrees an ECDH secret with it. bcprov is given our explicit parameters.
+   *
+   * @param other the other provider, the curve, the DER and the plain form's names there, and
+   *              the DER and the plain form's names here
+   */
+  static void assertInteroperates(String[] other) throws Exception {
+    KeyPairGenerator otherGenerator = KeyPairGenerator.getInstance("EC", other[0]);
+    otherGenerator.initialize(new ECGenParameterSpec(other[1]));
+    KeyPair theirs = otherGenerator.generateKeyPair();
+    KeyPair ours = generate(other[1]);
+    ECDSAParams params = ((ECPublicKey) ours.getPublic()).getParameter();
+    KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
+    PublicKey theirsHere = factory.generatePublic(new X509EncodedKeySpec(theirs.getPublic().getEncoded()));
+    ECDSAParameter.setDefaultOIDEncoding(!other[0].equals("BC"));
+    PublicKey oursThere;
+    try {
+      oursThere = KeyFactory.getInstance("EC", other[0]).generatePublic(new X509EncodedKeySpec(
+        new ECPublicKey(params, ((ECPublicKey) ours.getPublic()).getW()).getEncoded()));
+    } finally {
+      ECDSAParameter.setDefaultOIDEncoding(true);
+    }
+
+    for (int form = 2; form < 4; form++) {
+      String here = other[form + 2];
+      byte[] signature = sign(here, IAIK, ours.getPrivate(), DATA);
+      if (form == 3) {
+        assertEquals(2 * ((params.getR().bitLength() + 7) / 8), signature.length);
+      }
+      assertTrue(here, verifies(other[form], other[0], oursThere, DATA, signature));
+      signature = sign(other[form], other[0], theirs.getPrivate(), DATA);
+      assertTrue(here, verifies(here, IAIK, theirsHere, DATA, signature));
+    }
+    byte[] secret = agree("ECDH", other[0], theirs.getPrivate(), oursThere);
+    assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), theirsHere));
+    if (Constants.BIG_ONE.equals(params.getK())) {
+      PrivateKey theirsPrivateHere =
+        factory.generatePrivate(new PKCS8EncodedKeySpec(theirs.getPrivate().getEncoded()));
+      assertArrayEquals(secret, agree("ECDHwithCofactor", IAIK, theirsPrivateHere, ours.getPublic()));
+    }
+  }
+
   @Test
   public void signaturesAndSecretsAgreeWithSunECAndBouncyCastle() throws Exception {
-    // the name of the DER and the plain form there, then here; the plain forms' hashes are
-    // longer than the orders, and the order of sect233r1 has a leading byte of 1
-    String[][] others = {
-      {"SunEC", "secp256r1", "SHA256withECDSA", "SHA512withECDSAinP1363Format", "SHA512withECDSAPlain"},
-      {"BC", "sect283k1", "SHA256withECDSA", "SHA384withPLAIN-ECDSA", "SHA384withECDSAPlain"},
-      {"BC", "sect233r1", "SHA1withECDSA", "SHA256withPLAIN-ECDSA", "SHA256withECDSAPlain"}};
-    for (int i = 0; i < others.length; i++) {
-      String other = others[i][0];
-      KeyPairGenerator otherGenerator = KeyPairGenerator.getInstance("EC", other);
-      otherGenerator.initialize(new ECGenParameterSpec(others[i][1]));
-      KeyPair theirs = otherGenerator.generateKeyPair();
-      KeyPair ours = generate(others[i][1]);
-      KeyFactory factory = KeyFactory.getInstance("EC", IAIK);
-      PublicKey theirsHere = factory.generatePublic(new X509EncodedKeySpec(theirs.getPublic().getEncoded()));
-      // bcprov reads our explicit parameters as well
-      ECDSAParameter.setDefaultOIDEncoding(i != 1);
-      PublicKey oursThere;
-      try {
-        oursThere = KeyFactory.getInstance("EC", other)
-          .generatePublic(new X509EncodedKeySpec(new ECPublicKey(
-            ((ECPublicKey) ours.getPublic()).getParameter(), ((ECPublicKey) ours.getPublic()).getW()).getEncoded()));
-      } finally {
-        ECDSAParameter.setDefaultOIDEncoding(true);
-      }
-
-      for (int form = 2; form < 4; form++) {
-        String here = form == 2 ? others[i][2] : others[i][4];
-        byte[] signature = sign(here, IAIK, ours.getPrivate(), DATA);
-        if (form == 3) {
-          int orderBytes = (((ECPublicKey) ours.getPublic()).getParameter().getR().bitLength() + 7) / 8;
-          assertEquals(2 * orderBytes, signature.length);
-        }
-        assertTrue(here, verifies(others[i][form], other, oursThere, DATA, signature));
-        signature = sign(others[i][form], other, theirs.getPrivate(), DATA);
-        assertTrue(here, verifies(here, IAIK, theirsHere, DATA, signature));
-      }
-      byte[] secret = agree("ECDH", other, theirs.getPrivate(), oursThere);
-      assertArrayEquals(secret, agree("ECDH", IAIK, ours.getPrivate(), theirsHere));
-      if (i == 0) {
-        // the cofactor of P-256 is 1
-        PrivateKey theirsPrivateHere =
-          factory.generatePrivate(new PKCS8EncodedKeySpec(theirs.getPrivate().getEncoded()));
-        assertArrayEquals(secret, agree("ECDHwithCofactor", IAIK, theirsPrivateHere, ours.getPublic()));
-      }
-    }
+    // the plain forms' hashes are longer than the orders, and the order of sect233r1 has a
+    // leading byte of 1
+    assertInteroperates(new String[] {"SunEC", "secp256r1", "SHA256withECDSA",
+      "SHA512withECDSAinP1363Format", "SHA256withECDSA", "SHA512withECDSAPlain"});
+    assertInteroperates(new String[] {"BC", "sect283k1", "SHA256withECDSA",
+      "SHA384withPLAIN-ECDSA", "SHA256withECDSA", "SHA384withECDSAPlain"});
+    assertInteroperates(new String[] {"BC", "sect233r1", "SHA1withECDSA",
+      "SHA256withPLAIN-ECDSA", "SHA1withECDSA", "SHA256withECDSAPlain"});
   }
 
   @Test
