@@ -198,7 +198,7 @@ public class ECDSAParameter implements ECDSAParams {
 
                 for (int i = 0; i < coeff.length; i++) {
                     mod = coeff[i].intValue() + 1;
-                    blocks = mod >>> 5;
+                    blocks = ( mod - 1 ) >>> 5;
 
                     mod_add = ( mod & 31 ) - 1;
                     if ( mod_add < 0 ) {

@@ -114,7 +114,13 @@ public class ECPrivateKey extends PrivateKeyInfo implements ECDSAPrivateKey {
     }
 
     public ECDSAPublicKey getPublicKey() {
-        return new ECPublicKey( p_, w_ );
+        ECPoint w = w_;
+        if ( w == null ) {
+            // no public point was given or decoded: W = s*G
+            w = p_.getG();
+            w.multiply( s_ );
+        }
+        return new ECPublicKey( p_, w );
     }
 
     public ECDSAParams getParameter() {

@@ -19,6 +19,7 @@ import iaik.security.ecc.math.ecgroup.ECPoint;
 import iaik.security.ecc.math.field.Constants;
 import iaik.security.ecc.math.field.PrimeField;
 import iaik.security.ecc.parameter.ECCParameterFactory;
+import iaik.security.ecc.parameter.ECCParameters;
 import iaik.security.ecc.spec.ECCParameterSpec;
 import iaik.security.ecc.spec.ECDSAPrivateKeySpec;
 import iaik.security.ecc.spec.ECDSAPublicKeySpec;
@@ -254,7 +255,10 @@ public class ECCProviderTest {
           assertEquals(pub.getW(), fromSpec.getW());
           assertEquals(pub.getParameter(), fromSpec.getParameter());
           ECDSAPrivateKeySpec privSpec = (ECDSAPrivateKeySpec) factory.getKeySpec(priv, ECDSAPrivateKeySpec.class);
-          assertEquals(priv.getS(), ((ECPrivateKey) factory.generatePrivate(privSpec)).getS());
+          ECPrivateKey privFromSpec = (ECPrivateKey) factory.generatePrivate(privSpec);
+          assertEquals(priv.getS(), privFromSpec.getS());
+          // the spec holds no public point: the key computes it
+          assertEquals(pub.getW(), privFromSpec.getPublicKey().getW());
           assertEquals(pub.getW(), ((ECPublicKey) factory.translateKey(pub)).getW());
           assertEquals(priv.getS(), ((ECPrivateKey) factory.translateKey(priv)).getS());
         }
@@ -341,12 +345,20 @@ public class ECCProviderTest {
 
   @Test
   public void domainParametersGoToBytesAndBack() throws Exception {
-    String[] curves = {"P-521", "sect409k1"};
+    // sect233k1 over the reciprocal trinomial x^233 + x^159 + 1 (x mapped to 1/x), without an OID:
+    // the middle term is the top bit of a word
+    ECCParameterSpec reciprocal = new ECCParameterSpec(
+      new int[] {0x00000001, 0, 0, 0, 0x80000000, 0, 0, 0x00000200}, Constants.BIG_FOUR,
+      ECCParameters.BINARY_R[2], new int[] {0}, new int[] {1},
+      new int[] {0xaa817eae, 0x46ff505a, 0x59a811a5, 0x424d3c49, 0x7a24b25f, 0xa673da22, 0xab4b2163, 0x0000008c},
+      new int[] {0xfd1d71c5, 0x660575b8, 0x2d7dfa4c, 0xcf4f4880, 0x605696c0, 0x63603ed0, 0x42a6980c, 0x000000f4},
+      null);
+    ECCParameterSpec[] specs = {curve("P-521"), curve("sect409k1"), reciprocal};
     try {
       for (int explicit = 0; explicit < 2; explicit++) {
         ECDSAParameter.setDefaultOIDEncoding(explicit == 0);
-        for (int c = 0; c < curves.length; c++) {
-          ECCParameterSpec spec = curve(curves[c]);
+        for (int c = 0; c < specs.length; c++) {
+          ECCParameterSpec spec = specs[c];
           AlgorithmParameters params = AlgorithmParameters.getInstance("EC", IAIK);
           params.init(spec);
           AlgorithmParameters decoded = AlgorithmParameters.getInstance("1.2.840.10045.2.1", IAIK);
@@ -453,6 +465,11 @@ public class ECCProviderTest {
           assertTrue(verifies("SHA1withECDSA", IAIK, alice.getPublic(), DATA, signature));
           assertArrayEquals(agree("ECDH", IAIK, alice.getPrivate(), bob.getPublic()),
                             agree("ECDH", IAIK, bob.getPrivate(), alice.getPublic()));
+          // a negative scalar gives the negated multiple: -((-s)G) = W
+          ECPoint w = new ECDSAParameter(curve(curves[c])).getG();
+          w.multiply(((ECPrivateKey) alice.getPrivate()).getS().negate());
+          w.invert();
+          assertEquals(((ECPublicKey) alice.getPublic()).getW(), w);
         }
       } finally {
         CoordinateTypes.setDefaultCoordinates(fieldIds[c], previous);

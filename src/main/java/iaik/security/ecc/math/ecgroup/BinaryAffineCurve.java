@@ -31,12 +31,13 @@ class BinaryAffineCurve extends EllipticCurveImpl {
     
     invertedPt = (ECPoint) pt.clone();
 
-    // Case -1 falls through on purpose: k and pt are negated, then invertedPt is negated as in
-    // case 1, so it always holds the negation of the final pt.
+    // Case -1 negates k and pt and leaves invertedPt as the original point; case 1 negates
+    // invertedPt. Either way it holds the negation of the final pt.
     switch (k.signum()) {
     case -1:
       k= k.negate();
       pt.invert(); //pt <- -pt
+      break;
     case 1:
       invertedPt.invert();
       break;

@@ -45,6 +45,7 @@ class BinaryProjectiveCurve extends EllipticCurveImpl {
     case 0 : pt.setInfinity();
     case -1 : k= k.negate();
       pt.invert(); //pt <- -pt      
+      break;
     case 1 : invertedPt.invert();
       break;
     }

@@ -43,6 +43,7 @@ class PrimeAffineCurve
             case  - 1:
                 scalar = scalar.negate();
                 point.invert();
+                break;
 
             case 1:
                 Q.invert();

@@ -58,6 +58,7 @@ class PrimeProjectiveCurve
             case  - 1:
                 scalar = scalar.negate();
                 point.invert();
+                break;
 
             case 1:
                 Q.invert();
