@@ -21,7 +21,7 @@ public class PointFormatter {
 	/**
 	 * 	The one instance that exists
 	 */
-	protected static PointFormatter instance_ = null;
+	protected static volatile PointFormatter instance_ = null;
 
 	/**
 	 * Turns the checked ClassNotFoundException into an Error, so getInstance need not declare it.

@@ -144,7 +144,7 @@ public class ECPoint
 
     public int hashCode()
     {
-        return (isInfinity_ ? 1 : coordinates_.hashCode()) + curve_.hashCode();
+        return isInfinity_ ? 1 : coordinates_.toAffine().hashCode() + curve_.hashCode();
     }
 
     public EllipticCurve getCurve()
