@@ -189,9 +189,9 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
         FieldElement gy = coord.getY();
 
         Field field = ec.getField();
-        // Field id 1 is the prime field case, id 2 the binary field case; any other id cannot be
-        // expressed as an ECCParameterSpec.
-        if (field.getFieldId() == 1) {
+        // A field that is neither a prime nor a binary field cannot be expressed as an
+        // ECCParameterSpec.
+        if (field.getFieldId() == PrimeField.PRIME_FIELD_ID) {
             // field is Fp
             PrimeField pField = (PrimeField) field;
             BigInteger p = pField.getModulus();
@@ -202,7 +202,7 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
             ecp = new ECCParameterSpec(p, ecdsaParameter_.getK(),
                 ecdsaParameter_.getR(), ecdsaParameter_.getS(),
                 ecdsaParameter_.getC(), aBI, bBI, gxBI, gyBI, ecdsaParameter_.getOID());
-        } else if (field.getFieldId() == 2) {
+        } else if (field.getFieldId() == BinaryField.BINARY_FIELD_ID) {
             //field is F2^m
             BinaryField bField = (BinaryField) field;
             int [] irrPolynomial =  bField.getIrreduciblePolynomial();

@@ -6,6 +6,7 @@ import iaik.security.ecc.math.ecgroup.AffineCoordinate;
 import iaik.security.ecc.math.ecgroup.EllipticCurve;
 import iaik.security.ecc.math.field.BinaryField;
 import iaik.security.ecc.math.field.FieldElement;
+import iaik.security.ecc.math.field.PrimeField;
 
 /**
  * Point compression in the COMPRESSED form: the prefix 0x02 or 0x03, then x.
@@ -19,8 +20,7 @@ public class CompressorImpl implements PointCompressor {
    * Returns the bit of y that the prefix carries.
    */
   private static int getBitY(FieldElement x, FieldElement y) {
-    // field id 2: binary field
-    if (x.getField().getFieldId() == 2) {
+    if (x.getField().getFieldId() == BinaryField.BINARY_FIELD_ID) {
       if (x.isZero()) {
         return 0;
       }
@@ -50,7 +50,7 @@ public class CompressorImpl implements PointCompressor {
     }
     FieldElement y;
     switch (c.getField().getFieldId()) {
-    case 1: // prime field: y^2 = x^3 + ax + b
+    case PrimeField.PRIME_FIELD_ID: // y^2 = x^3 + ax + b
       y = SquareRoot.calcSQRT(FieldElement.square(x).add(c.getA()).multiply(x).add(c.getB()));
       if (y == null) {
         throw new AlgorithmException("Transforms.1");
@@ -60,7 +60,7 @@ public class CompressorImpl implements PointCompressor {
       }
       break;
 
-    case 2: // binary field: y^2 + xy = x^3 + ax^2 + b
+    case BinaryField.BINARY_FIELD_ID: // y^2 + xy = x^3 + ax^2 + b
       if (x.isZero()) {
         // y is the square root of b, b^(2^(m-1))
         y = (FieldElement) c.getB().clone();

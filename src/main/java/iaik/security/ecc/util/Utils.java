@@ -6,8 +6,10 @@ import iaik.security.ecc.ecdsa.ECPublicKey;
 import iaik.security.ecc.math.ecgroup.Coordinate;
 import iaik.security.ecc.math.ecgroup.ECPoint;
 import iaik.security.ecc.math.ecgroup.EllipticCurve;
+import iaik.security.ecc.math.field.BinaryField;
 import iaik.security.ecc.math.field.Constants;
 import iaik.security.ecc.math.field.FieldElement;
+import iaik.security.ecc.math.field.PrimeField;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
@@ -170,12 +172,12 @@ public class Utils {
       return true;
     }
 
-    // Field id 1 is a prime field and 2 is a binary field; any other id reports not on curve.
-    if (ecPoint.getCurve().getField().getFieldId() == 1) { // prime field
+    // Any field id other than a prime or binary field reports not on curve.
+    if (ecPoint.getCurve().getField().getFieldId() == PrimeField.PRIME_FIELD_ID) {
       // The helpers change coordinate elements in place, so they work on a clone and the caller's
       // point stays unchanged.
       return isOnPrimeCurve((ECPoint) ecPoint.clone());
-    } else if (ecPoint.getCurve().getField().getFieldId() == 2) { // binary field
+    } else if (ecPoint.getCurve().getField().getFieldId() == BinaryField.BINARY_FIELD_ID) {
       return isOnBinaryCurve((ECPoint) ecPoint.clone());
     }
 

@@ -103,13 +103,11 @@ public class SquareRoot {
   public static FieldElement calcSQRT(FieldElement x) 
     throws AlgorithmException {
 
-    // Field id 1 is a prime field and 2 is a binary field, matching the ids used in
-    // CoordinateTypes.
     switch (x.getField().getFieldId()) {
-    case 1: // prime field
+    case PrimeField.PRIME_FIELD_ID:
       return GFP_SQRT(x);
 
-    case 2: // binary field
+    case BinaryField.BINARY_FIELD_ID:
       return G2N_SQRT(x);
 
     default: throw new AlgorithmException("SquareRoot.1"); 

@@ -1,5 +1,7 @@
 package iaik.security.ecc.math.ecgroup;
 
+import iaik.security.ecc.math.field.BinaryField;
+import iaik.security.ecc.math.field.PrimeField;
 import iaik.security.ecc.util.Utils;
 
 import java.util.Hashtable;
@@ -9,8 +11,8 @@ import java.util.Hashtable;
  */
 public class CoordinateTypes {
   /**
-   * Maps field id (1 prime, 2 binary) to its default coordinate type; it is shared by all callers
-   * and can be changed at run time.
+   * Maps field id to its default coordinate type; it is shared by all callers and can be changed
+   * at run time.
    */
   protected static Hashtable defaultCoordinates_= new Hashtable();
   /**
@@ -26,18 +28,18 @@ public class CoordinateTypes {
    * @see iaik.security.ecc.math.ecgroup.AffineCoordinate AffineCoordinate */
   public static final int AFFINE_COORDINATES= 0;
 
-  //setup the default coordinates (field id 1: prime fields, 2: binary fields):
+  //setup the default coordinates:
   static {
     // The speed-up setting is read once, when the class is initialized; changing it later does not
     // update the stored defaults.
     if (Utils.isSpeedUpEnabled()) {//use mixed coordinates
-      defaultCoordinates_.put(new Integer(1), 
+      defaultCoordinates_.put(new Integer(PrimeField.PRIME_FIELD_ID), 
                               new Integer(MIXED_COORDINATES));// assign GFP curves Mixed coordinates
     } else {
-      defaultCoordinates_.put(new Integer(1), 
+      defaultCoordinates_.put(new Integer(PrimeField.PRIME_FIELD_ID), 
                               new Integer(PROJECTIVE_COORDINATES)); //assign GFP curves Projective coordinates
     }  
-    defaultCoordinates_.put(new Integer(2), 
+    defaultCoordinates_.put(new Integer(BinaryField.BINARY_FIELD_ID), 
                             new Integer(PROJECTIVE_COORDINATES)); //assign 2^N curves Projective coordinates
   }
 

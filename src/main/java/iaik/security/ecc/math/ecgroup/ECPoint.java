@@ -23,14 +23,13 @@ public class ECPoint
      */
     private boolean compareCoordinates(Coordinate first, Coordinate second)
     {
-        // 0: affine coordinates, 1: projective coordinates
-        if((first.coordinateType_ == 0)
-            && (second.coordinateType_ == 0))
+        if((first.coordinateType_ == CoordinateTypes.AFFINE_COORDINATES)
+            && (second.coordinateType_ == CoordinateTypes.AFFINE_COORDINATES))
         {
             return first.equals(second);
         }
-        else if((first.coordinateType_ == 1)
-            && (second.coordinateType_ == 1))
+        else if((first.coordinateType_ == CoordinateTypes.PROJECTIVE_COORDINATES)
+            && (second.coordinateType_ == CoordinateTypes.PROJECTIVE_COORDINATES))
         {
             ProjectiveCoordinate firstProjective = (ProjectiveCoordinate)first;
             ProjectiveCoordinate secondProjective = (ProjectiveCoordinate)second;

@@ -80,8 +80,7 @@ class ProjectiveCoordinate
 
     public ProjectiveCoordinate(FieldElement x, FieldElement y, FieldElement z)
     {
-        // 1: projective coordinate type
-        super(x, y, 1);
+        super(x, y, CoordinateTypes.PROJECTIVE_COORDINATES);
         z_ = z;
     }
 }

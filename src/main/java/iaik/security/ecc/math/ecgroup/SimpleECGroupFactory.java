@@ -1,6 +1,8 @@
 package iaik.security.ecc.math.ecgroup;
 
+import iaik.security.ecc.math.field.BinaryField;
 import iaik.security.ecc.math.field.FieldElement;
+import iaik.security.ecc.math.field.PrimeField;
 import iaik.security.ecc.util.Utils;
 
 import java.math.BigInteger;
@@ -9,16 +11,15 @@ class SimpleECGroupFactory
     extends ECGroupFactory
 {
 
-    // field id 1: prime field, field id 2: binary field
     private EllipticCurve getCurveWithProjective(FieldElement a, FieldElement b, BigInteger order)
         throws ECGroupException
     {
         // The field kind is read from a alone.
-        if(a.getField().getFieldId() == 1)
+        if(a.getField().getFieldId() == PrimeField.PRIME_FIELD_ID)
         {
             return new PrimeProjectiveCurve(a, b, order);
         }
-        if(a.getField().getFieldId() == 2)
+        if(a.getField().getFieldId() == BinaryField.BINARY_FIELD_ID)
         {
             return new BinaryProjectiveCurve(a, b, order);
         }
@@ -28,11 +29,11 @@ class SimpleECGroupFactory
     private EllipticCurve getCurveWithAffine(FieldElement a, FieldElement b, BigInteger order)
         throws ECGroupException
     {
-        if(a.getField().getFieldId() == 1)
+        if(a.getField().getFieldId() == PrimeField.PRIME_FIELD_ID)
         {
             return new PrimeAffineCurve(a, b, order);
         }
-        if(a.getField().getFieldId() == 2)
+        if(a.getField().getFieldId() == BinaryField.BINARY_FIELD_ID)
         {
             return new BinaryAffineCurve(a, b, order);
         }
@@ -46,21 +47,20 @@ class SimpleECGroupFactory
             .getFieldId()));
     }
 
-    // coordinate type 0: affine, 1: projective, 2: mixed
     public EllipticCurve getCurve(FieldElement a, FieldElement b, BigInteger order, int coordinateType)
         throws ECGroupException
     {
-        if(coordinateType == 0)
+        if(coordinateType == CoordinateTypes.AFFINE_COORDINATES)
         {
             return getCurveWithAffine(a, b, order);
         }
-        if(coordinateType == 1)
+        if(coordinateType == CoordinateTypes.PROJECTIVE_COORDINATES)
         {
             return getCurveWithProjective(a, b, order);
         }
         // Mixed coordinates always give a FastPrimeCurve, whatever the field id, and only when the
         // speed add-on is enabled.
-        if(coordinateType == 2)
+        if(coordinateType == CoordinateTypes.MIXED_COORDINATES)
         {
             if(Utils.isSpeedUpEnabled())
             {
