@@ -20,19 +20,6 @@ import java.security.spec.X509EncodedKeySpec;
  */
 public class ECDSAKeyFactory extends KeyFactorySpi {
 
-  private static Class pkcs8EncodedKeySpecClass;
-  private static Class ecdsaPrivateKeySpecClass;
-  private static Class x509EncodedKeySpecClass;
-  private static Class ecdsaPublicKeySpecClass;
-
-  private static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   /**
    * Translates a key object, whose provider may be unknown or potentially
    * untrusted, into a corresponding key object of this key factory.
@@ -81,33 +68,21 @@ public class ECDSAKeyFactory extends KeyFactorySpi {
   protected KeySpec engineGetKeySpec(Key key, Class keySpec)
               throws InvalidKeySpecException {
     if (key instanceof ECPublicKey) {
-      if (ecdsaPublicKeySpecClass == null) {
-        ecdsaPublicKeySpecClass = classForName("iaik.security.ecc.spec.ECDSAPublicKeySpec");
-      }
-      if (ecdsaPublicKeySpecClass.isAssignableFrom(keySpec)) {
+      if (ECDSAPublicKeySpec.class.isAssignableFrom(keySpec)) {
         ECPublicKey eckey = (ECPublicKey) key;
         ECDSAParameter parameter = (ECDSAParameter) eckey.getParameter();
         return new ECDSAPublicKeySpec(eckey.getW(), parameter.getR(), parameter.getK(), parameter.getG());
-      } else if (x509EncodedKeySpecClass == null) {
-        x509EncodedKeySpecClass = classForName("java.security.spec.X509EncodedKeySpec");
-      }
-      if (x509EncodedKeySpecClass.isAssignableFrom(keySpec)) {
+      } else if (X509EncodedKeySpec.class.isAssignableFrom(keySpec)) {
         return new X509EncodedKeySpec(key.getEncoded());
       } else {
         throw new InvalidKeySpecException("Can't convert to this key spec");
       }
     } else if (key instanceof ECPrivateKey) {
       ECPrivateKey eckey = (ECPrivateKey) key;
-      if (ecdsaPrivateKeySpecClass == null) {
-        ecdsaPrivateKeySpecClass = classForName("iaik.security.ecc.spec.ECDSAPrivateKeySpec");
-      }
-      if (ecdsaPrivateKeySpecClass.isAssignableFrom(keySpec)) {
+      if (ECDSAPrivateKeySpec.class.isAssignableFrom(keySpec)) {
         ECDSAParameter parameter = (ECDSAParameter) eckey.getParameter();
         return new ECDSAPrivateKeySpec(eckey.getS(), parameter.getR(), parameter.getK(), parameter.getG());
-      } else if (pkcs8EncodedKeySpecClass == null){
-        pkcs8EncodedKeySpecClass = classForName("java.security.spec.PKCS8EncodedKeySpec");
-      }
-      if (pkcs8EncodedKeySpecClass.isAssignableFrom(keySpec)) {
+      } else if (PKCS8EncodedKeySpec.class.isAssignableFrom(keySpec)) {
         return new PKCS8EncodedKeySpec(key.getEncoded());
       } else {
         throw new InvalidKeySpecException("Can't convert to this key spec");

@@ -33,22 +33,6 @@ import java.security.spec.InvalidParameterSpecException;
  */
 public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
     
-    /**
-     * Cached Class of ECCParameterSpec, filled on the first engineGetParameterSpec call;
-     * concurrent first calls just store the same class again.
-     */
-    static Class eccParameterSpecClass; // for lazy init only 
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing ECCParameterSpec class means a broken class path, so it is raised as an
-            // error rather than a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     protected String engineToString() {
       if (ecdsaParameter_ == null) {
         return "";
@@ -167,8 +151,7 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
         throws InvalidParameterSpecException {
         // The requested class must be ECCParameterSpec or a subclass; a supertype such as
         // AlgorithmParameterSpec is rejected.
-        if (!(ECCAlgorithmParameters.eccParameterSpecClass != null ? ECCAlgorithmParameters.eccParameterSpecClass : (ECCAlgorithmParameters.eccParameterSpecClass = ECCAlgorithmParameters.loadClass("iaik.security.ecc.spec.ECCParameterSpec")))
-                   .isAssignableFrom(spec)) {
+        if (!ECCParameterSpec.class.isAssignableFrom(spec)) {
             throw new InvalidParameterSpecException("Can not convert to class "
                 + spec.getName());
         }

@@ -5,8 +5,6 @@ package iaik.security.ecc.util;
  */
 public class PointFormatter {
 	
-	static Class pointFormatterClass;
-	
 	/**
 	 * 	Specifies point formats or compression methods 
 	 *  supported by default.
@@ -22,18 +20,6 @@ public class PointFormatter {
 	 * 	The one instance that exists
 	 */
 	protected static volatile PointFormatter instance_ = null;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so getInstance need not declare it.
-	 */
-	static Class classForName(String clazz)
-	{
-		try{
-			return Class.forName(clazz);
-		}catch (ClassNotFoundException ex){
-			throw new NoClassDefFoundError(ex.getMessage()) ;
-		}
-	}
 
 	
 	/** 
@@ -69,17 +55,10 @@ public class PointFormatter {
 	 * @return an instance of this class
 	 */
 	public static PointFormatter getInstance() {
-		Class clazz;
 		// The outer test skips locking once the instance exists; the inner test under the class
 		// lock stops two threads from each creating one.
 		if(instance_ == null) {
-			if(pointFormatterClass==null) {
-				clazz=classForName("iaik.security.ecc.util.PointFormatter");
-				pointFormatterClass=clazz;
-			} else 
-				clazz=pointFormatterClass;
-			
-			synchronized(clazz){
+			synchronized(PointFormatter.class){
 				if(instance_ == null) {
 					PointFormatter f = new PointFormatter();
 					f.setPointCoDec(new PointCoDecImpl());

@@ -30,8 +30,6 @@ import java.util.Set;
  */
 public class Utils {
 
-  static Class utilsClass = null; // cached Class reference used to obtain the class loader
-
   /**
    * Null means not yet decided. The first probe or setSpeedUpsEnabled fixes it, and both probe
    * methods share it.
@@ -40,17 +38,6 @@ public class Utils {
   private static CompressorImpl compressorImpl = null;
 
   private static String COMPRESSORIMPL_CLASS = "iaik.security.ecc.util.CompressorImpl";
-
-  /**
-   * Turns the checked lookup failure into an Error, so callers need not declare it.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   private static String FASTPRIMECURVE_CLASS =
     "iaik.security.ecc.math.ecgroup.FastPrimeCurve";
@@ -249,14 +236,7 @@ public class Utils {
     // instantiated.
     if (useSpeedUps == null) {
       try {
-        Class utilsClazz = utilsClass;
-        if (utilsClazz == null) {
-          utilsClazz =
-            classForName("iaik.security.ecc.util.Utils");
-          utilsClass = utilsClazz;
-        }
-
-        ClassLoader loader = utilsClazz.getClassLoader();
+        ClassLoader loader = Utils.class.getClassLoader();
 
         // When the class has no loader, a.loadClass is asked instead.
         Class enhancedCl = loader != null ?
@@ -290,14 +270,7 @@ public class Utils {
   public static boolean isSpeedUpEnabled() {
     if (useSpeedUps == null) {
       try {
-        Class utilsClazz = utilsClass;
-        if (utilsClazz == null) {
-          utilsClazz =
-            classForName("iaik.security.ecc.util.Utils");
-          utilsClass = utilsClazz;
-        }
-
-        ClassLoader loader = utilsClazz.getClassLoader();
+        ClassLoader loader = Utils.class.getClassLoader();
         // This probe checks for FastPrimeCurve, not CompressorImpl. Whichever probe runs first
         // decides the shared flag.
         Class extensionCl = loader != null ?

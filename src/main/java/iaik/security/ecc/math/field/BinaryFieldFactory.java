@@ -26,8 +26,6 @@ public abstract class BinaryFieldFactory implements FieldFactory {
 	 * finds its earlier entry. The "default" key holds a Class.
 	 */
 	private static Hashtable factoryInstances_ = new Hashtable();
-	
-	static Class simpleBinaryFieldFactoryClass;
 
 	
 	/******************************************************/
@@ -35,26 +33,10 @@ public abstract class BinaryFieldFactory implements FieldFactory {
 	/******************************************************/
 	
 	static {
-	    Class c;
-        if (simpleBinaryFieldFactoryClass == null) {
-            simpleBinaryFieldFactoryClass = classForName("iaik.security.ecc.math.field.SimpleBinaryFieldFactory");
-        }
-        c = simpleBinaryFieldFactoryClass;
-	    
 		// Registered during class initialization, before any getInstance call. getInstance
 		// instantiates whatever Class is stored under this key.
-		factoryInstances_.put("default", c);
+		factoryInstances_.put("default", SimpleBinaryFieldFactory.class);
 	}
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);  
-        } catch (ClassNotFoundException e) {
-            // A missing built-in implementation fails class initialization rather than surfacing
-            // later as a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }	
 	/******************************************************/
 	/*****                private methods              ******/
 	/******************************************************/

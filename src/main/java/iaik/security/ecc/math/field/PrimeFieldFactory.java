@@ -37,9 +37,6 @@ public abstract class PrimeFieldFactory implements FieldFactory {
 		p224_ = ECCParameters.PRIME_P[3], 
 		p192_ = ECCParameters.PRIME_P[0];	
 	
-	static Class simplePrimeFieldFactoryClass;
-	static Class fastPrimeFieldFactoryClass;
-
 	private static Class defaultFactory_;
 
 
@@ -51,25 +48,11 @@ public abstract class PrimeFieldFactory implements FieldFactory {
         // The default class is chosen once, at class initialization. Later changes take effect
         // only through setDefaultFactory.
         if (Utils.isSpeedUpEnabled()) {
-	        if (fastPrimeFieldFactoryClass == null) {
-	            fastPrimeFieldFactoryClass = classForName("iaik.security.ecc.math.field.FastPrimeFieldFactory");
-	        }
-	        defaultFactory_ = fastPrimeFieldFactoryClass;
+	        defaultFactory_ = FastPrimeFieldFactory.class;
         } else {
-	        if (simplePrimeFieldFactoryClass == null) {
-	            simplePrimeFieldFactoryClass = classForName("iaik.security.ecc.math.field.SimplePrimeFieldFactory");
-	        }
-	        defaultFactory_ = simplePrimeFieldFactoryClass;	        
+	        defaultFactory_ = SimplePrimeFieldFactory.class;
         }
 	}
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);  
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 	/******************************************************/
 	/*****                private methods              ******/
