@@ -51,10 +51,7 @@ class ECDH extends KeyAgreementSpi {
     if (!g1.equals(g2))
       return false;
 
-    BigInteger p11 = p1.getR();
-    BigInteger p22 = p2.getR();
-
-    return p11.equals(p22);
+    return p1.getR().equals(p2.getR());
   }
 
   protected void engineInit(Key key, SecureRandom random)

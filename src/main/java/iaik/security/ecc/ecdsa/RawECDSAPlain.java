@@ -65,14 +65,14 @@ extends Signature {
     	// r and s must both lie in [1, n-1]. Values outside that range fail before any curve
     	// arithmetic.
     	int comparisonResult = r.compareTo(Constants.BIG_ONE);
-    	int maxMinusOne = r.compareTo(n.subtract(Constants.BIG_ONE));
-    	if (comparisonResult == -1 || maxMinusOne == 1) // if (r < 1 || r > (n-1))
+    	int maxMinusOneResult = r.compareTo(n.subtract(Constants.BIG_ONE));
+    	if (comparisonResult == -1 || maxMinusOneResult == 1) // if (r < 1 || r > (n-1))
     	{
     		return false;
     	}
     	comparisonResult = s.compareTo(Constants.BIG_ONE);
-    	maxMinusOne = s.compareTo(n.subtract(Constants.BIG_ONE));
-    	if (comparisonResult == -1 || maxMinusOne == 1) // if (s < 1 || s > (n-1))
+    	maxMinusOneResult = s.compareTo(n.subtract(Constants.BIG_ONE));
+    	if (comparisonResult == -1 || maxMinusOneResult == 1) // if (s < 1 || s > (n-1))
     	{
     		return false;
     	}
@@ -99,9 +99,9 @@ extends Signature {
     		return false;
     	}
     
-    	BigInteger one = Transforms.xToBigInteger(p).mod(n);
+    	BigInteger v = Transforms.xToBigInteger(p).mod(n);
     	
-    	if (!one.equals(r)) {
+    	if (!v.equals(r)) {
     		return false;
     	}	
     

@@ -32,17 +32,17 @@ public class ECCParameterFactory {
     /**
      * Gets curve parameters according to the Name.
      *
-     * @param oid A String containing the Name.
+     * @param name A String containing the Name.
      *
      * @return An AlgorithmParameterSpec object or null of the name is unknown.
      */
-    public ECCParameterSpec getParameterByName (String oid)
+    public ECCParameterSpec getParameterByName (String name)
     {
-      if (oid == null) {
+      if (name == null) {
           throw new NullPointerException("Parameter name must not be null");
       }
       // Names are stored lower-case, so lookup by name is case-insensitive.
-      return (ECCParameterSpec)nameToCurve_.get(oid.toLowerCase());
+      return (ECCParameterSpec)nameToCurve_.get(name.toLowerCase());
     }
 
     /**

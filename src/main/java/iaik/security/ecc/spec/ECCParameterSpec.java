@@ -126,7 +126,6 @@ public class ECCParameterSpec implements AlgorithmParameterSpec
 	 *  This method returns R.
 	 */
 	public BigInteger getR() {
-		// For binary-field specs this value comes from the constructor argument named c.
 		return r_;
 	}
 
@@ -201,20 +200,13 @@ public class ECCParameterSpec implements AlgorithmParameterSpec
 	}
 	
 
-    /**
-     * Builds a curve over the binary field defined by p. Argument c is stored as the order r_, and
-     * s_, c_ and t_ are left unset.
-     */
-    public ECCParameterSpec( int[] p, BigInteger k, BigInteger c, int[] ca, int[] cb,
-                      int[] gx, int[] gy, String oid )
-
-
    /**
     * Construct a DomainParameterSpec for a binary field from the input data.
+    * The values s, c and t are left unset.
     *
     * @param p      The polynomial defining the binary field.
     * @param k      The cofactor of the point group.
-    * @param c      The order of the base point.
+    * @param r      The order of the base point.
     * @param ca     The value for the curve parameter A.
     * @param cb     The value for the curve parameter B.
     * @param gx     The value for the base points x.
@@ -225,6 +217,8 @@ public class ECCParameterSpec implements AlgorithmParameterSpec
     *                    Throws this exception if an error during the creation
     *                    of the parameter takes place.
     */
+    public ECCParameterSpec( int[] p, BigInteger k, BigInteger r, int[] ca, int[] cb,
+                      int[] gx, int[] gy, String oid )
     {
 
       try
@@ -237,7 +231,7 @@ public class ECCParameterSpec implements AlgorithmParameterSpec
         
         p_ = ((BinaryField)field).newElement( p );
         k_ = k;
-        r_ = c;
+        r_ = r;
         a_ = ((BinaryField)field).newElement( ca );
         b_ = ((BinaryField)field).newElement( cb );
         gx_ = ((BinaryField)field).newElement( gx );

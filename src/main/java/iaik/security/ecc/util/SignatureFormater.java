@@ -70,14 +70,14 @@ public class SignatureFormater {
    * r followed by s, each left-padded to the same length.
    *
    * @param asn1Signature asn encoded signature
-   * @param recursiveLength the length of each of R and S in the returned byte array.
-   *                        If 0, length of R or S is determined as the maximum
-   *                        of length of R and S
-   *                        
+   * @param rsLength the length of each of R and S in the returned byte array.
+   *                 If 0, length of R or S is determined as the maximum
+   *                 of length of R and S
+   *
    * @return the raw r and s value
    * @throws SignatureException if an error occurs during decoding the ASN.1 signature
    */
-  public static byte[] asn1toRawRS(byte[] asn1Signature, int recursiveLength)
+  public static byte[] asn1toRawRS(byte[] asn1Signature, int rsLength)
           throws SignatureException {
       try {
           ASN1 signature = new ASN1(asn1Signature);
@@ -101,11 +101,11 @@ public class SignatureFormater {
 
           // the length of each half of the resulting byte array
           int n;
-          // A non-positive recursiveLength means "fit the longer part". Example: a 31-byte r and a
+          // A non-positive rsLength means "fit the longer part". Example: a 31-byte r and a
           // 32-byte s give n = 32 and a 64-byte result, with r starting at offset 1 behind one
           // zero byte.
-          if (recursiveLength > 0) {
-              n = recursiveLength;
+          if (rsLength > 0) {
+              n = rsLength;
           } else {
               n = Math.max(rBytes.length, sBytes.length);
           }
@@ -113,7 +113,7 @@ public class SignatureFormater {
           // the raw signature
           byte[] signatureBytes = new byte[2*n];
 
-          // If recursiveLength is smaller than a part, the offset goes negative and arraycopy
+          // If rsLength is smaller than a part, the offset goes negative and arraycopy
           // throws, which surfaces as a SignatureException.
           System.arraycopy(rBytes, 0, signatureBytes, n - rBytes.length, rBytes.length);
           System.arraycopy(sBytes, 0, signatureBytes, 2*n - sBytes.length, sBytes.length);
@@ -131,20 +131,20 @@ public class SignatureFormater {
   /**
    * Converts a raw R and S signature value into an ASN.1 encoded signature.
    *
-   * @param recursiveRS the raw r and s value
+   * @param rawRS the raw r and s value
    * @return the asn encoded signature
    * @throws SignatureException if an error occurs during encoding r and s
    */
-  public static byte[] rawRStoASN1(byte[] recursiveRS) throws SignatureException {
+  public static byte[] rawRStoASN1(byte[] rawRS) throws SignatureException {
       // split the R and S parts
-      int n = recursiveRS.length / 2;
+      int n = rawRS.length / 2;
       // Integer division: with an odd length the last byte is dropped. For example, 65 bytes give
       // n = 32 and byte 64 is ignored.
       byte[] rBytes = new byte[n];
       byte[] sBytes = new byte[n];
 
-      System.arraycopy(recursiveRS, 0, rBytes, 0, n);
-      System.arraycopy(recursiveRS, n, sBytes, 0,  n);
+      System.arraycopy(rawRS, 0, rBytes, 0, n);
+      System.arraycopy(rawRS, n, sBytes, 0,  n);
 
       // Signum 1 keeps r and s non-negative even when the top bit is set; leading zero bytes are
       // dropped.

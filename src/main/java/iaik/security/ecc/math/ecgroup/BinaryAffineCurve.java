@@ -48,19 +48,19 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 
     resPt = (ECPoint) pt.clone(); 
 
-    // Named elevenK but holds 3k; bits where 3k and k differ add pt or -pt. For k = 5, 3k = 1111
+    // Bits where 3k and k differ add pt or -pt. For k = 5, 3k = 1111
     // and k = 0101: doubling gives 2P, then 4P plus P = 5P.
-    BigInteger elevenK = k.multiply(Constants.BIG_THREE);
-    int elevenKBitLength = elevenK.bitLength();
+    BigInteger threeK = k.multiply(Constants.BIG_THREE);
+    int threeKBitLength = threeK.bitLength();
     // The top bit of 3k is covered by resPt starting as pt; bit 0 is skipped because 3k and k
     // always share it.
-    for(i= elevenKBitLength -2; i > 0; i--) {
+    for(i= threeKBitLength -2; i > 0; i--) {
       resPt.doublePoint(); // 2*pt
 
-      if (elevenK.testBit(i) == true && k.testBit(i) == false)
+      if (threeK.testBit(i) == true && k.testBit(i) == false)
         resPt.addPoint(pt);
 
-      if (elevenK.testBit(i) == false && k.testBit(i) == true)
+      if (threeK.testBit(i) == false && k.testBit(i) == true)
         resPt.addPoint(invertedPt);
     }
 
@@ -157,7 +157,7 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 
       try {
         r= FieldElement.divide(p2.getCoordinates().getY(), p2.getCoordinates().getX());
-      } catch (FieldException rTE) {
+      } catch (FieldException e) {
         // FieldException from the division is rethrown unchecked.
         throw new IllegalArgumentException("A non invertible FieldElement is fed to method FieldElement#divide");
       }

@@ -51,15 +51,15 @@ class BinaryProjectiveCurve extends EllipticCurveImpl {
     }
     resPt= (ECPoint) pt.clone();
 
-    int elevenKBitLength;
-    BigInteger elevenK= k.multiply(Constants.BIG_THREE);
-    elevenKBitLength= elevenK.bitLength();
-    for (i= elevenKBitLength - 2; i > 0; i--) {
+    int threeKBitLength;
+    BigInteger threeK= k.multiply(Constants.BIG_THREE);
+    threeKBitLength= threeK.bitLength();
+    for (i= threeKBitLength - 2; i > 0; i--) {
       resPt.doublePoint(); // 2*pt
-      if (elevenK.testBit(i) == true && k.testBit(i) == false) {
+      if (threeK.testBit(i) == true && k.testBit(i) == false) {
         resPt.addPoint(pt);
       }
-      if (elevenK.testBit(i) == false && k.testBit(i) == true) {
+      if (threeK.testBit(i) == false && k.testBit(i) == true) {
         resPt.addPoint(invertedPt);
       }
     }

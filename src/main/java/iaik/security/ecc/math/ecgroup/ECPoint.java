@@ -203,7 +203,7 @@ public class ECPoint
             }
             return result;
         }
-        catch(CloneNotSupportedException localCloneNotSupportedException)
+        catch(CloneNotSupportedException e)
         {}
         // Not reached in practice, because this class implements Cloneable.
         return null;

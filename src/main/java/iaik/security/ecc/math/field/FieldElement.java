@@ -89,8 +89,8 @@ public class FieldElement implements Cloneable {
 		return "\nField: " + field_.toString() + "\nValue: " + value_.toString();
 	}
     
-    public boolean testBit(int lsb) {
-      return value_.testBit(lsb);
+    public boolean testBit(int bit) {
+      return value_.testBit(bit);
     }
     
     

@@ -58,8 +58,8 @@ public abstract class PrimeFieldFactory implements FieldFactory {
 	/*****                private methods              ******/
 	/******************************************************/
     
-	protected void setModulus(BigInteger module) {
-        modulus_ = module;
+	protected void setModulus(BigInteger modulus) {
+        modulus_ = modulus;
 	}
 
     public abstract Field getField();    
