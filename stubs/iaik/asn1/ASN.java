@@ -9,7 +9,6 @@ package iaik.asn1;
  */
 public class ASN {
 
-  public static final ASN NULL = new ASN(5, false);
   public static final ASN ObjectID = new ASN(6, false);
   public static final ASN SEQUENCE = new ASN(16, false);
 

@@ -109,7 +109,7 @@ public class ECDSAKeyFactory extends KeyFactorySpi {
   protected PublicKey engineGeneratePublic(KeySpec keySpec)
               throws InvalidKeySpecException {
     try {
-      if (keySpec instanceof iaik.security.ecc.spec.ECDSAPublicKeySpec) {
+      if (keySpec instanceof ECDSAPublicKeySpec) {
         return new ECPublicKey((ECDSAPublicKeySpec)keySpec);
       } else if (keySpec instanceof X509EncodedKeySpec) {
         return new ECPublicKey(((X509EncodedKeySpec)keySpec).getEncoded());
@@ -138,14 +138,10 @@ public class ECDSAKeyFactory extends KeyFactorySpi {
   protected PrivateKey engineGeneratePrivate(KeySpec keySpec)
               throws InvalidKeySpecException {
     try {
-      if (keySpec instanceof iaik.security.ecc.spec.ECDSAPrivateKeySpec) {
-        iaik.security.ecc.spec.ECDSAPrivateKeySpec ecKeySpec =
-                   (iaik.security.ecc.spec.ECDSAPrivateKeySpec)keySpec;
-        return new ECPrivateKey(ecKeySpec);
-      } else if (keySpec instanceof java.security.spec.PKCS8EncodedKeySpec) {
-        PKCS8EncodedKeySpec pkey =
-                        (PKCS8EncodedKeySpec) keySpec;
-        return new ECPrivateKey(pkey.getEncoded());
+      if (keySpec instanceof ECDSAPrivateKeySpec) {
+        return new ECPrivateKey((ECDSAPrivateKeySpec)keySpec);
+      } else if (keySpec instanceof PKCS8EncodedKeySpec) {
+        return new ECPrivateKey(((PKCS8EncodedKeySpec)keySpec).getEncoded());
       } else {
         throw new InvalidKeySpecException("KeySpec not supported");
       }

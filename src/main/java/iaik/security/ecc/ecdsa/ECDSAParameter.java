@@ -135,11 +135,11 @@ public class ECDSAParameter implements ECDSAParams {
 
             SEQUENCE field = ( SEQUENCE ) o.getComponentAt( 1 );
             Field algField;
-            if ( ( ( Object ) field.getComponentAt( 0 ) )
+            if ( field.getComponentAt( 0 )
                     .equals( new ObjectID( "1.2.840.10045.1.1" ) ) ) {
                 algField = PrimeFieldFactory.getInstance( ( BigInteger ) field
                         .getComponentAt( 1 ).getValue() ).getField();
-            } else if ( ( ( Object ) field.getComponentAt( 0 ) )
+            } else if ( field.getComponentAt( 0 )
                     .equals( new ObjectID( "1.2.840.10045.1.2" ) ) ) {
                 SEQUENCE fieldData = ( SEQUENCE ) field.getComponentAt( 1 );
                 BigInteger m = ( BigInteger ) fieldData.getComponentAt( 0 ).getValue();

@@ -161,7 +161,7 @@ public class ECPrivateKey extends PrivateKeyInfo implements ECDSAPrivateKey {
 
             SEQUENCE s1 = ( SEQUENCE ) this.privateKey_.toASN1Object();
             if ( !( ( BigInteger ) ( ( INTEGER ) s1.getComponentAt( 0 ) ).getValue())
-                    .equals( ( BigInteger ) ( EC_PRIVATE_KEY_VERSION.getValue() ) ) ) {
+                    .equals( EC_PRIVATE_KEY_VERSION.getValue() ) ) {
                 throw new InvalidKeyException( "Wront private key version nummer" );
             }
 

@@ -87,9 +87,7 @@ public class ECPublicKey
       if (parameter == null) {
           throw new InvalidKeyException("No ECDSA Public Key: NoParameters specified");
       }
-      if(parameter.isA(ASN.NULL)) {
-      }
-      
+
       if(parameter.isA(ASN.ObjectID)) {
           ObjectID id = (ObjectID)parameter;
           // A named curve is looked up through ECCParameterFactory and gets the default coordinate

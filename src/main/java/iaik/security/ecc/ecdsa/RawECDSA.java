@@ -185,10 +185,7 @@ public class RawECDSA extends Signature {
             } while (s.equals(Constants.BIG_ZERO) || r.equals(Constants.BIG_ZERO));
 
             // asn1 encode r and s
-            Object result = SignatureFormater.getSignature(r, s);
-            b = null;
-
-            return (byte[]) result;
+            return SignatureFormater.getSignature(r, s);
         } finally {
             dataBuffer_.reset();
         }

@@ -171,15 +171,11 @@ extends Signature {
             } while (s.equals(Constants.BIG_ZERO) || r.equals(Constants.BIG_ZERO));
 
             // asn1 encode r and s
-            Object asn1Result = SignatureFormater.getSignature(r, s);
+            byte[] asn1Result = SignatureFormater.getSignature(r, s);
             
 	    // r and s are ASN.1-encoded first, then converted to the plain form that verify expects,
 	    // each padded to the byte length of the order.
-	    Object result = SignatureFormater.asn1toRawRS((byte[])asn1Result, (n.bitLength() + 7) / 8);
-            
-            b = null;
-
-            return (byte[]) result;
+	    return SignatureFormater.asn1toRawRS(asn1Result, (n.bitLength() + 7) / 8);
         } 
         finally 
         {

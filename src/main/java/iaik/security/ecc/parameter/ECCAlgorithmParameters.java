@@ -7,7 +7,6 @@ import iaik.asn1.DerCoder;
 import iaik.asn1.ObjectID;
 import iaik.security.ecc.ECCException;
 import iaik.security.ecc.ecdsa.ECDSAParameter;
-import iaik.security.ecc.math.ecgroup.AffineCoordinate;
 import iaik.security.ecc.math.ecgroup.Coordinate;
 import iaik.security.ecc.math.ecgroup.CoordinateTypes;
 import iaik.security.ecc.math.ecgroup.ECPoint;
@@ -63,13 +62,11 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
         if (obj == null) {
             throw new NullPointerException("Params must not be null!");
         }
-        if (obj.isA(ASN.NULL)) {
-        }
         // A bare OID names a curve; it is resolved through the factory singleton, and an unknown
         // OID gives a CodingException.
         if (obj.isA(ASN.ObjectID)) {
             ObjectID oid = (ObjectID) obj;
-            ECCParameterSpec spec = (ECCParameterSpec) ECCParameterFactory.
+            ECCParameterSpec spec = ECCParameterFactory.
                     getInstance().getParameterByOID((String) oid.getValue());
             if (spec != null) {
                 try {
@@ -164,7 +161,7 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
         
         // The spec stores affine x and y, so the generator is converted whatever coordinate type
         // it uses internally.
-        Coordinate coord = (AffineCoordinate)g.getCoordinates().toAffine();
+        Coordinate coord = g.getCoordinates().toAffine();
         
         FieldElement a = ec.getA();
         FieldElement b = ec.getB();
@@ -238,8 +235,7 @@ public class ECCAlgorithmParameters extends AlgorithmParametersSpi {
      *            if an error occurs.
      */
     protected byte[] engineGetEncoded() throws IOException {
-        byte[] encoded = DerCoder.encode(toASN1Object());
-        return encoded;
+        return DerCoder.encode(toASN1Object());
     }
 
     // holds the parameters

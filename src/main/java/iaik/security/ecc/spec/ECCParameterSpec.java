@@ -7,7 +7,6 @@ import iaik.security.ecc.math.field.FieldElement;
 import iaik.security.ecc.math.field.PrimeField;
 import iaik.security.ecc.math.field.PrimeFieldFactory;
 
-import java.io.StringWriter;
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -293,10 +292,8 @@ public class ECCParameterSpec implements AlgorithmParameterSpec
         }
         catch( Throwable e )
         {
-            StringWriter sw = new StringWriter();
-
             throw new RuntimeException( "Could not create ECCParameterSpec" 
-            		+ e.toString() + "\n" + sw.getBuffer().toString() );
+            		+ e.toString() + "\n" );
         }
     }
 }

@@ -30,8 +30,7 @@ public class AffineCoordinate extends Coordinate implements Cloneable {
     // With z set to one, the projective triple (x, y, 1) stands for the same point; x and y are
     // passed on as they are, not cloned here.
     FieldElement z= getX().getField().getONEelement();
-    ProjectiveCoordinate res= new ProjectiveCoordinate(getX(), getY(), z);
-    return res;
+    return new ProjectiveCoordinate(getX(), getY(), z);
   }
   
   /**

@@ -153,7 +153,7 @@ class BinaryAffineCurve extends EllipticCurveImpl {
     if (p1.getCoordinates().getY().equals(p2.getCoordinates().getY()) &&
         p2.getCoordinates().getX().isZero() == false) {
 
-      FieldElement r= FieldElement.add(p2.getCoordinates().getY(), p2.getCoordinates().getX());
+      FieldElement r;
 
       try {
         r= FieldElement.divide(p2.getCoordinates().getY(), p2.getCoordinates().getX());

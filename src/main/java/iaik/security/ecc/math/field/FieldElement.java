@@ -221,10 +221,10 @@ public class FieldElement implements Cloneable {
 	 */
 	public boolean equals(Object object) {
 		if (object instanceof FieldElement) {
-			iaik.security.ecc.math.field.FieldElement temp = (iaik.security.ecc.math.field.FieldElement) object;
+			FieldElement temp = (FieldElement) object;
 			
 			if ( field_.equals(temp.getField()))
-				return value_.equals( ((iaik.security.ecc.math.field.FieldElement)object).value_);
+				return value_.equals( temp.value_);
 			else
 				return false;
 		}

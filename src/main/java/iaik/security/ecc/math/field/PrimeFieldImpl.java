@@ -102,7 +102,7 @@ class PrimeFieldImpl extends FieldImpl implements PrimeField {
     } 
 	
 	public FieldElement getZEROelement()  {
-	  return (FieldElement) newElement(Constants.BIG_ZERO);
+	  return newElement(Constants.BIG_ZERO);
 	}   
     
     public BigInteger getSize() {
@@ -111,7 +111,7 @@ class PrimeFieldImpl extends FieldImpl implements PrimeField {
     
     
     public FieldElement getONEelement()  {
-      return (FieldElement) newElement(Constants.BIG_ONE);
+      return newElement(Constants.BIG_ONE);
     }
 	
     /**

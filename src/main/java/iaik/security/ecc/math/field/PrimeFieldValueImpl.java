@@ -159,7 +159,7 @@ class PrimeFieldValueImpl implements Value {
          try {
              // Shallow copy: the clone shares value_ with the original, and a later setBigInt on
              // either replaces only that instance's reference.
-             return (PrimeFieldValueImpl) super.clone();
+             return super.clone();
          }
          catch (CloneNotSupportedException e) {
              return null;
