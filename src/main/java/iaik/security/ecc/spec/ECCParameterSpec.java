@@ -11,7 +11,7 @@ import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
 /**
- * Together with ECDSAParameterSpec this class is use by the math package
+ * Together with ECDSAParameter this class is use by the math package
  * to create pre-defined or custom Objects of the field classes and ECGroup.
  */
 public class ECCParameterSpec implements AlgorithmParameterSpec

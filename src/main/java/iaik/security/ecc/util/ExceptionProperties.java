@@ -112,7 +112,6 @@ public class ExceptionProperties
         // file is read.
         loadFromFile = false;
 
-        properties_ = null;
         properties_ = new Properties();
         // The try/catch is the whole then-branch, so the else below belongs to this if.
         if( loadFromFile )

@@ -283,8 +283,6 @@ class BinaryFieldValueImpl implements Value {
 	}
 	
     static String toString(int x) {
-      String str = Integer.toBinaryString(x);
-      while (str.length() < 32) str = "0" + str;
       return Integer.toHexString(x);
     }
 
